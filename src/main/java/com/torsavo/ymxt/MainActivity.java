@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.ixnofen.sdk.JZSDK;
+import com.ixnofen.sdk.impl.jzsdk.da.tools.DataSdkUtils;
 import com.ixnofen.sdk.PayParams;
 import com.ixnofen.sdk.RoleInfo;
 import com.ixnofen.sdk.notifier.ExitNotifier;
@@ -419,11 +420,21 @@ public class MainActivity extends Activity {
     @SuppressLint("JavascriptInterface")
     public void sdkSetLocalRes(String json){
 
+        try {
+            JSONObject resInfo = new JSONObject(json);
+            LocalAssets.getInstance().resUrl = resInfo.getString("resUrl");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @JavascriptInterface
     @SuppressLint("JavascriptInterface")
     public void sdkSwitchAccount(){
+        // 如果当前SDK支持切换账号接口，走SDK的切换账号流程
+        if(JZUser.getInstance().isSupport("switchLogin")) {
+            JZUser.getInstance().switchLogin();
+        }
     }
 
     @JavascriptInterface
@@ -436,11 +447,11 @@ public class MainActivity extends Activity {
             public void run() {
                 try {
                     JSONObject msgObj = new JSONObject();
-                    msgObj.put("brand", SystemUtil.getDeviceBrand());
-                    msgObj.put("model", SystemUtil.getSystemModel());
-                    msgObj.put("lan", SystemUtil.getSystemLanguage());
-                    msgObj.put("ver", SystemUtil.getSystemVersion());
-                    msgObj.put("imei", SystemUtil.getIMEI(getApplicationContext()));
+                    msgObj.put("brand", DataSdkUtils.getDeviceBrand());
+                    msgObj.put("model", DataSdkUtils.getSystemModel());
+                    msgObj.put("lan", DataSdkUtils.getSystemLanguage());
+                    msgObj.put("ver", DataSdkUtils.getSystemVersion());
+                    msgObj.put("imei", DataSdkUtils.getIMEI(getApplicationContext()));
                     String msg = msgObj.toString();
                     webView.loadUrl("javascript:sdkSysMsgResult(" + JSONObject.quote(msg) + ")");
                 } catch (JSONException e) {

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.ixnofen.sdk.JZSDK;
+import com.ixnofen.sdk.impl.jzsdk.da.tools.DataSdkUtils;
 import com.ixnofen.sdk.PayParams;
 import com.ixnofen.sdk.RoleInfo;
 import com.ixnofen.sdk.notifier.ExitNotifier;
@@ -33,6 +34,8 @@ import com.ixnofen.sdk.plugin.JZRole;
 import com.ixnofen.sdk.plugin.JZUser;
 import com.ixnofen.sdk.user.UserInfo;
 import com.ixnofen.sdk.utils.DynamicResource;
+import com.torsavo.ymxt.LocalAssets;
+import com.torsavo.ymxt.XDLWebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,7 +136,7 @@ public class MainActivity extends Activity {
 		JZSDK.getInstance().init(this);
 		JZSDK.getInstance().onCreate();
 		// The page load starts only after the SDK has been initialised.
-		LocalAssets.getInstance().setMainCon(this);
+		LocalAssets.getInstance().init(this);
 		this.startLauncher();
 	}
 
@@ -561,6 +564,10 @@ public class MainActivity extends Activity {
 	@SuppressLint("JavascriptInterface")
 	@JavascriptInterface
 	public void sdkSwitchAccount() {
+		// Without SDK switch-account support, nothing happens and no sdkSwitchAccountResult follows.
+		if (JZUser.getInstance().isSupport("switchLogin")) {
+			JZUser.getInstance().switchLogin();
+		}
 	}
 
 	@SuppressLint("JavascriptInterface")
@@ -713,6 +720,12 @@ public class MainActivity extends Activity {
 	@SuppressLint("JavascriptInterface")
 	@JavascriptInterface
 	public void sdkSetLocalRes(String d) {
+		try {
+			JSONObject json = new JSONObject(d);
+			LocalAssets.getInstance().resUrl = json.getString("resUrl");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@SuppressLint("JavascriptInterface")
@@ -724,11 +737,11 @@ public class MainActivity extends Activity {
 			public void run() {
 				try {
 					JSONObject json = new JSONObject();
-					json.put("brand", SystemUtil.getDeviceBrand());
-					json.put("model", SystemUtil.getSystemModel());
-					json.put("lan", SystemUtil.getSystemLanguage());
-					json.put("ver", SystemUtil.getSystemVersion());
-					json.put("imei", SystemUtil.getIMEI(getApplicationContext()));
+					json.put("brand", DataSdkUtils.getDeviceBrand());
+					json.put("model", DataSdkUtils.getSystemModel());
+					json.put("lan", DataSdkUtils.getSystemLanguage());
+					json.put("ver", DataSdkUtils.getSystemVersion());
+					json.put("imei", DataSdkUtils.getIMEI(getApplicationContext()));
 
 					String dataStr = json.toString();
 					webView.loadUrl("javascript:sdkSysMsgResult(" + JSONObject.quote(dataStr) + ")");

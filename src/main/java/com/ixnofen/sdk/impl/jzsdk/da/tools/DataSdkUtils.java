@@ -16,7 +16,6 @@ import android.telephony.TelephonyManager;
 import com.Stack;
 import com.google.gson.Gson;
 import com.ixnofen.sdk.JZSDK;
-import com.ixnofen.sdk.SDKTools;
 import com.ixnofen.sdk.impl.jzimp.game.JZSDKImplApplication;
 import com.ixnofen.sdk.impl.jzsdk.da.model.InitInfo;
 import com.ixnofen.sdk.utils.ConfigWrapper;
@@ -163,6 +162,14 @@ public class DataSdkUtils {
         return android.os.Build.VERSION.RELEASE;
     }
     /**
+     * 获取手机系统语言
+     *
+     * @return
+     */
+    public static String getSystemLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+    /**
      * 获取手机型号
      *
      * @return
@@ -267,7 +274,7 @@ public class DataSdkUtils {
         basemap.put("gameVersionCode",DataSdkUtils.getVersionCode(context));
         // Fixed text, also set in getBaseJSONObject; change both together.
         basemap.put("jhsdkVersion", "112");
-        basemap.put("sdkVersion", SDKTools.getMetaData(context, "sdkLogicVersionCode"));
+        basemap.put("sdkVersion", getMetaData(context, "sdkLogicVersionCode"));
         basemap.put("androidid", DataSdkUtils.getAndroidId(context));
         basemap.put("oaid", JZSDKImplApplication.getOaid());
 
@@ -305,7 +312,7 @@ public class DataSdkUtils {
         info.setGameVersionCode(DataSdkUtils.getVersionCode(context));
         info.setJhsdkVersion("112");
 
-        info.setSdkVersion(SDKTools.getMetaData(context,"sdkLogicVersionCode"));
+        info.setSdkVersion(getMetaData(context,"sdkLogicVersionCode"));
         info.setAndroidid( DataSdkUtils.getAndroidId(context));
         info.setOaid( JZSDKImplApplication.getOaid());
 
