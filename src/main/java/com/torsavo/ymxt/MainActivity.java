@@ -15,9 +15,9 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.ixnofen.sdk.JZSDK;
-import com.ixnofen.sdk.impl.jzsdk.da.tools.DataSdkUtils;
 import com.ixnofen.sdk.PayParams;
 import com.ixnofen.sdk.RoleInfo;
+import com.ixnofen.sdk.impl.jzsdk.da.tools.DataSdkUtils;
 import com.ixnofen.sdk.notifier.ExitNotifier;
 import com.ixnofen.sdk.notifier.InitNotifier;
 import com.ixnofen.sdk.notifier.LoginNotifier;

@@ -12,7 +12,7 @@ public class NetWorkUtils {
 
     /**
      * The active network as text: WIFI, the mobile generation (2G, 3G, 4G, 5G), or NONE without a
-     * connection. A mobile network of an unknown subtype is MOBILE.
+     * connection. Any other connected network, such as mobile of an unknown subtype, is MOBILE.
      */
     public static String getAPNType2(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
