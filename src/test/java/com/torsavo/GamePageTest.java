@@ -78,12 +78,28 @@ public class GamePageTest {
         webView = activity.findViewById(R.id.web_view);
     }
 
-    /** Calls a method of the object the activity registered as "android", as the page does. */
+    /**
+     * Calls a method of the object the activity registered as "android", as the page does: on a
+     * bridge thread of its own, not the UI thread.
+     */
     private void page(String method, String... json) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface("android");
         Class<?>[] types = new Class<?>[json.length];
         Arrays.fill(types, String.class);
-        bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) json);
+        Exception[] thrown = new Exception[1];
+        Thread thread = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) json);
+            } catch (Exception e) {
+                thrown[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (thrown[0] != null) {
+            throw thrown[0];
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The JSON that the last javascript: URL handed to the page function fn. */
@@ -305,11 +321,15 @@ public class GamePageTest {
         assertNull(client.shouldInterceptRequest(webView, resUrl + "index.html"));
         assertNull(client.shouldInterceptRequest(webView, "https://other.example/layabox.png"));
 
-        // The same response is reused, with a fresh stream, until three minutes have passed.
+        // Each request keeps its own response and stream; the stored headers serve until three
+        // minutes have passed.
         WebResourceResponse again = client.shouldInterceptRequest(webView, resUrl + "layabox.png");
-        assertSame(served, again);
+        assertNotSame(served, again);
+        assertEquals('P', served.getData().read());
         assertEquals(0x89, again.getData().read());
+        assertSame(served.getResponseHeaders(), again.getResponseHeaders());
         ShadowSystemClock.advanceBy(Duration.ofMinutes(3));
-        assertNotSame(served, client.shouldInterceptRequest(webView, resUrl + "layabox.png"));
+        WebResourceResponse later = client.shouldInterceptRequest(webView, resUrl + "layabox.png");
+        assertNotSame(served.getResponseHeaders(), later.getResponseHeaders());
     }
 }

@@ -39,7 +39,7 @@ public class LocalAssets {
      * The first call only starts the timer. After that, the cache is emptied once clearTime
      * (180000 ms) has passed, or when the clock has moved backwards.
      */
-    private void clearAllMapRes() {
+    private synchronized void clearAllMapRes() {
         if(startTime == 0L) {
             startTime = System.currentTimeMillis();
             return;
@@ -66,7 +66,7 @@ public class LocalAssets {
         return _instance;
     }
 
-    private WebResourceResponse getSaveRes(String assetFile) {
+    private synchronized WebResourceResponse getSaveRes(String assetFile) {
         boolean containKey = saveMap.containsKey(assetFile);
         if(containKey) {
             return saveMap.get(assetFile);
@@ -74,7 +74,7 @@ public class LocalAssets {
         return null;
     }
 
-    private void putInMap(String assetFile, WebResourceResponse webData) {
+    private synchronized void putInMap(String assetFile, WebResourceResponse webData) {
         if(webData == null) return;
         boolean notContainKey = !saveMap.containsKey(assetFile);
         if(notContainKey) {
@@ -98,12 +98,14 @@ public class LocalAssets {
                 webRes = getSaveRes(assetFile);
 
                 // A new stream is opened for every request, even on a cache hit, because a stream
-                // can be read only once. mainContext must be set through init first; otherwise the
-                // exception is caught and null is returned.
+                // can be read only once. Requests may run at once, so each gets its own response
+                // around it, with the stored one's type and headers. mainContext must be set through
+                // init first; otherwise the exception is caught and null is returned.
                 InputStream inputStream = mainContext.getAssets().open(assetFile);
                 if(webRes != null) {
-                    webRes.setData(inputStream);
-                    return webRes;
+                    WebResourceResponse copy = new WebResourceResponse(webRes.getMimeType(), webRes.getEncoding(), inputStream);
+                    copy.setResponseHeaders(webRes.getResponseHeaders());
+                    return copy;
                 }
                 webRes = new WebResourceResponse(
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)),

@@ -226,7 +226,13 @@ public class MainActivity extends Activity {
                    System.exit(0);
                }
            });
-           builder.show();
+           // The page calls this on the bridge thread, and a dialog can only be shown on the UI thread.
+           MainActivity.this.runOnUiThread(new Runnable() {
+               @Override
+               public void run() {
+                   builder.show();
+               }
+           });
        }
    }
 
@@ -275,9 +281,15 @@ public class MainActivity extends Activity {
    @JavascriptInterface
    @SuppressLint("JavascriptInterface")
    public void sdkLogin(){
-       // The page calls this once it is ready for login.
-       pageLoadEnd = true;
-       loginLimit();
+       // The page calls this on the bridge thread once it is ready for login. The flag is set on the
+       // UI thread, where sdkInitFun sets the other one and where login must run.
+       this.runOnUiThread(new Runnable() {
+           @Override
+           public void run() {
+               pageLoadEnd = true;
+               loginLimit();
+           }
+       });
    }
 
    @JavascriptInterface

@@ -556,9 +556,15 @@ public class MainActivity extends Activity {
 	@SuppressLint("JavascriptInterface")
 	@JavascriptInterface
 	public void sdkLogin() {//游戏加载完成，状态改为true
-		// Called by the page on the JavaScript bridge thread once the game has loaded.
-		pageLoadEnd = true;
-		loginLimit();
+		// Called by the page on the JavaScript bridge thread once the game has loaded. The flag is set
+		// on the UI thread, where sdkInitFun sets the other one and where login must run.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				pageLoadEnd = true;
+				loginLimit();
+			}
+		});
 	}
 
 	@SuppressLint("JavascriptInterface")
@@ -609,7 +615,13 @@ public class MainActivity extends Activity {
 					System.exit(0);
 				}
 			});
-			builder.show();
+			// The page calls this on the bridge thread, and a dialog can only be shown on the UI thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					builder.show();
+				}
+			});
 		}
 	}
 

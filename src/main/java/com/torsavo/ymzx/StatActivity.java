@@ -25,6 +25,8 @@ import java.io.InputStream;
  */
 public class StatActivity extends Activity {
 
+    private Handler handler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,7 +51,7 @@ public class StatActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(layout);
         // 显示几秒钟闪屏，再进入下一个界面
-        final Handler handler = new Handler();
+        handler = new Handler();
         Runnable runable = new Runnable() {
             @Override
             public void run() {
@@ -72,6 +74,13 @@ public class StatActivity extends Activity {
         handler.postDelayed(runable, 3 * 1000); // 设置的时间，单位毫秒
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation during the splash: this instance must not open the game.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
