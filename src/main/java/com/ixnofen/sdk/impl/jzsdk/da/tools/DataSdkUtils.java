@@ -13,7 +13,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.PermissionChecker;
 import android.telephony.TelephonyManager;
 
-import com.Stack;
 import com.google.gson.Gson;
 import com.ixnofen.sdk.JZSDK;
 import com.ixnofen.sdk.impl.jzimp.game.JZSDKImplApplication;
@@ -93,7 +92,7 @@ public class DataSdkUtils {
                     Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                    deviceId = Stack.getDeviceId(telephonyManager);
+                    deviceId = telephonyManager.getDeviceId();
                     // Null becomes "", so this branch never returns null.
                     if (deviceId == null) {
                         deviceId = "";
@@ -233,7 +232,7 @@ public class DataSdkUtils {
      */
     public static String getAndroidId(Context context) {
         // A missing or empty ANDROID_ID is reported as "0", so this never returns null or "".
-        String ANDROID_ID = Stack.systemGetString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        String ANDROID_ID = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         if (ANDROID_ID == null) {
             ANDROID_ID = "0";
         } else if ("".equals(ANDROID_ID)) {
