@@ -77,11 +77,11 @@ public class MainActivity extends Activity {
 		@SuppressLint("InlinedApi")
 		WindowInsets windowInsets = null;
 		View decorView = window.getDecorView();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			windowInsets = decorView.getRootWindowInsets();
 		}
 
-		if (Build.VERSION.SDK_INT >= 28 && windowInsets != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && windowInsets != null) {
 			DisplayCutout cutout = windowInsets.getDisplayCutout();
 			if (cutout != null) {
 				if (cutout.getBoundingRects() != null && cutout.getBoundingRects().size() > 0
@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
 		Window _window = getWindow();
 		// The value is both the flags and the mask, so only that bit is changed and other window
 		// flags keep their state.
-		_window.setFlags(0x00000400, 0x00000400);
+		_window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// 保持屏幕常亮
 		_window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// 有刘海的oppo手机上，应用界面伸入到刘海区

@@ -56,7 +56,7 @@ public class StatActivity extends Activity {
             @Override
             public void run() {
                 // Build.VERSION_CODES 6.0加入的权限管理
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // When the permission is missing, startGame is deferred to
                     // onRequestPermissionsResult.
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
