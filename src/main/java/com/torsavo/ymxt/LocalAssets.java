@@ -67,8 +67,7 @@ public class LocalAssets {
     }
 
     private synchronized WebResourceResponse getSaveRes(String assetFile) {
-        boolean containKey = saveMap.containsKey(assetFile);
-        if(containKey) {
+        if(saveMap.containsKey(assetFile)) {
             return saveMap.get(assetFile);
         }
         return null;
@@ -76,8 +75,7 @@ public class LocalAssets {
 
     private synchronized void putInMap(String assetFile, WebResourceResponse webData) {
         if(webData == null) return;
-        boolean notContainKey = !saveMap.containsKey(assetFile);
-        if(notContainKey) {
+        if(!saveMap.containsKey(assetFile)) {
             saveMap.put(assetFile, webData);
         }
     }
@@ -93,8 +91,7 @@ public class LocalAssets {
             if(last != -1) {
                 assetFile = assetFile.substring(0, last);
             }
-            boolean isLocalRes = GameResEnum.isLocalRes(assetFile);
-            if(isLocalRes) {
+            if(GameResEnum.isLocalRes(assetFile)) {
                 webRes = getSaveRes(assetFile);
 
                 // A new stream is opened for every request, even on a cache hit, because a stream

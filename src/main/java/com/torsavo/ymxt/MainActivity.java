@@ -56,10 +56,9 @@ public class MainActivity extends Activity {
     }
 
     private void startLauncher() {
-        webView = (WebView) this.findViewById(R.id.web_view);
+        webView = this.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        XDLWebViewClient xdlWebViewClient = new XDLWebViewClient();
-        webView.setWebViewClient(xdlWebViewClient);
+        webView.setWebViewClient(new XDLWebViewClient());
         // Exposes every @JavascriptInterface method of this activity to the page under the name
         // "android", for example android.sdkLogin().
         webView.addJavascriptInterface(this, "android");

@@ -159,7 +159,7 @@ public class MainActivity extends Activity {
 
 	private void startLauncher() {
 		// 启动游戏页面
-		webView = (WebView) this.findViewById(DynamicResource.id(this, "web_view"));
+		webView = this.findViewById(DynamicResource.id(this, "web_view"));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new XDLWebViewClient());
 		// Exposes every @JavascriptInterface method to the page as window.android.*.

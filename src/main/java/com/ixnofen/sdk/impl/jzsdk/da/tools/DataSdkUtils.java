@@ -203,8 +203,7 @@ public class DataSdkUtils {
      */
     public static String getDeviceId(Context context) {
         // Same value as getIMEI, so the "imei" and "deviceId" fields always hold identical data.
-        String imei = getIMEI(context);
-        return imei;
+        return getIMEI(context);
     }
 
 
