@@ -20,7 +20,7 @@ public enum GameResEnum {
         this.ext = ext;
     }
 
-    public static void intEnum() {
+    public static void initEnum() {
         for (GameResEnum res : values()) {
             localExts.add(res.ext);
         }

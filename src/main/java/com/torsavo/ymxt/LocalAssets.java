@@ -32,7 +32,7 @@ public class LocalAssets {
 
 
     public LocalAssets() {
-        GameResEnum.intEnum();
+        GameResEnum.initEnum();
     }
 
     /**

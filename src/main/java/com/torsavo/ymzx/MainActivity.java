@@ -627,12 +627,12 @@ public class MainActivity extends Activity {
 
 	@SuppressLint("JavascriptInterface")
 	@JavascriptInterface
-	public void sdkRecharge(String d) {
+	public void sdkRecharge(String dataStr) {
 		//支付结果通过payNofitier回调
 		try {
 			// Any missing key or wrong type throws JSONException. pay() is then skipped, and the
 			// page gets no sdkRechargeResult.
-			JSONObject json = new JSONObject(d);
+			JSONObject json = new JSONObject(dataStr);
 			String productId = json.getString("productId");
 			String productName = json.getString("productName");
 			String productDesc = json.getString("productDesc");
@@ -677,11 +677,11 @@ public class MainActivity extends Activity {
 
 	@SuppressLint("JavascriptInterface")
 	@JavascriptInterface
-	public void sdkRoleInfo(String d) {
+	public void sdkRoleInfo(String dataStr) {
 		try {
 			// Every key is required, with the exact spellings read here, including "gameRoldName"
 			// and "patyId".
-			JSONObject json = new JSONObject(d);
+			JSONObject json = new JSONObject(dataStr);
 			String roletype = json.getString("roletype");
 			String serverID = json.getString("serverID");
 			String serverName = json.getString("serverName");
@@ -731,9 +731,9 @@ public class MainActivity extends Activity {
 
 	@SuppressLint("JavascriptInterface")
 	@JavascriptInterface
-	public void sdkSetLocalRes(String d) {
+	public void sdkSetLocalRes(String dataStr) {
 		try {
-			JSONObject json = new JSONObject(d);
+			JSONObject json = new JSONObject(dataStr);
 			LocalAssets.getInstance().resUrl = json.getString("resUrl");
 		} catch (JSONException e) {
 			e.printStackTrace();
